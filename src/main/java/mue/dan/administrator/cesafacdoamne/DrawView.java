@@ -1812,8 +1812,9 @@ public class DrawView extends View implements View.OnTouchListener {
             mundonepathsH.clear();
         }
         if (mpathsV.size() > 0) {
-            mpathsV.subList(0, (mpathsV.size() - mpathsVCount)).clear();
-            mtestsV.subList(0, (mpathsV.size() - mpathsVCount)).clear();
+            mpathsV.subList(0, mpathsVCount).clear();
+            mpathsVn.subList(0, mpathsVCount).clear();
+            mtestsV.subList(0, mpathsVCount).clear();
             mundonepathsV.clear();
         }
         if (mBoxen.size() > 0) {
@@ -1839,7 +1840,7 @@ public class DrawView extends View implements View.OnTouchListener {
         if (mCirclesH.size() > 0) {
             mCirclesH.subList(0, circlesHCount).clear();
             mtestsCH.subList(0, circlesHCount).clear();
-            mundoneCircles.clear();
+            mundoneCirclesH.clear();
         }
         if (mCirclesV.size() > 0) {
             mCirclesV.subList(0, circlesVCount).clear();

@@ -197,9 +197,6 @@ public class Drawyetagainactivity extends AppCompatActivity {
 
 
 
-            // Every handler in this activity reaches the fragment only through this static field,
-            // so it must be set before any listener can fire.
-            instance = new Drawyetagainfragment();
             FragmentManager fm = getSupportFragmentManager();
             // After a configuration change the FragmentManager restores the existing fragment into
             // this container, so a new one is created and added only on first launch; adding
@@ -212,6 +209,9 @@ public class Drawyetagainactivity extends AppCompatActivity {
                         .add(R.id.fragment_container, fragment)
                         .commit();
             }
+            // Every handler in this activity reaches the fragment only through this static field,
+            // so it must be set before any listener can fire.
+            instance = (Drawyetagainfragment) fragment;
 
             //the colors that will be available for our shape(s)
             mThumbIds = new Integer[]{
