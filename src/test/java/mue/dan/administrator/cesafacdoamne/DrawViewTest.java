@@ -21,10 +21,10 @@ public class DrawViewTest extends ScreenTestBase {
         drag(100, 150, 140, 190);
         String what = activity.getResources().getResourceEntryName(toolId) + " mirror " + mirror;
         assertEquals(what, Color.GREEN, pixel(140, 190));
-        assertEquals(what, mirrors && mirror == 1 ? Color.GREEN : WHITE, pixel(140, 280));
-        assertEquals(what, mirrors && mirror == 2 ? Color.GREEN : WHITE, pixel(180, 190));
+        assertEquals(what, mirrors && mirror == 1 ? Color.GREEN : Color.WHITE, pixel(140, 280));
+        assertEquals(what, mirrors && mirror == 2 ? Color.GREEN : Color.WHITE, pixel(180, 190));
         click(R.id.undo);
-        assertEquals(what + " undone", WHITE, pixel(140, 190));
+        assertEquals(what + " undone", Color.WHITE, pixel(140, 190));
     }
 
     @Test
@@ -52,9 +52,9 @@ public class DrawViewTest extends ScreenTestBase {
             pick(R.id.txrgrid, position);
             drag(100, 150, 140, 190);
             assertEquals(Color.GREEN, pixel(140, 190));
-            assertEquals(WHITE, pixel(140, 280));
+            assertEquals(Color.WHITE, pixel(140, 280));
             click(R.id.undo);
-            assertEquals(WHITE, pixel(140, 190));
+            assertEquals(Color.WHITE, pixel(140, 190));
         }
         // The square outline (key 7) runs back from the far corner (100,230) to its side (60,190).
         pick(R.id.txrgrid, 0);
@@ -78,7 +78,7 @@ public class DrawViewTest extends ScreenTestBase {
         assertEquals(Color.GREEN, pixel(120, 420));
         drag(200, 440, 260, 440);
         click(R.id.undo);
-        assertEquals(WHITE, pixel(230, 440));
+        assertEquals(Color.WHITE, pixel(230, 440));
         assertEquals(Color.GREEN, pixel(120, 420));
         click(R.id.redo);
         assertEquals(Color.GREEN, pixel(230, 440));
@@ -113,7 +113,7 @@ public class DrawViewTest extends ScreenTestBase {
             drag(200, 20 + 5 * i, 210, 20 + 5 * i);
         }
         click(R.id.redo);
-        assertEquals("a mirrored circle undone before the flatten stays away", WHITE, pixel(110, 250));
+        assertEquals("a mirrored circle undone before the flatten stays away", Color.WHITE, pixel(110, 250));
         click(R.id.nomirror);
         click(R.id.redo);
         assertEquals(Color.GREEN, pixel(140, 190));

@@ -49,7 +49,7 @@ public class DrawyetagainactivityTest extends ScreenTestBase {
         assertTrue(checked(R.id.curve) && checked(R.id.stroke) && checked(R.id.nomirror));
         drag(100, 150, 160, 150);
         assertEquals(Color.GREEN, pixel(130, 150));
-        assertEquals(WHITE, pixel(130, 155));
+        assertEquals(Color.WHITE, pixel(130, 155));
     }
 
     @Test
@@ -75,7 +75,7 @@ public class DrawyetagainactivityTest extends ScreenTestBase {
         assertTrue(checked(R.id.rect));
         assertFalse(checked(R.id.curve));
         drag(100, 250, 160, 300);
-        assertEquals(WHITE, pixel(130, 275));
+        assertEquals(Color.WHITE, pixel(130, 275));
         click(R.id.fill);
         assertFalse(checked(R.id.stroke));
         drag(100, 350, 160, 400);
@@ -115,7 +115,7 @@ public class DrawyetagainactivityTest extends ScreenTestBase {
         drag(100, 150, 160, 150);
         drag(100, 250, 160, 250);
         click(R.id.undo);
-        assertEquals(WHITE, pixel(130, 250));
+        assertEquals(Color.WHITE, pixel(130, 250));
         assertEquals(Color.GREEN, pixel(130, 150));
         click(R.id.redo);
         assertEquals(Color.GREEN, pixel(130, 250));
@@ -131,7 +131,7 @@ public class DrawyetagainactivityTest extends ScreenTestBase {
         assertTrue(ShadowToast.getTextOfLatestToast().contains(saved[0].getAbsolutePath()));
         Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(Color.BLUE, image.getPixel(130, 150));
-        assertEquals(WHITE, image.getPixel(130, 250));
+        assertEquals(Color.WHITE, image.getPixel(130, 250));
 
         start(saved[0].getPath(), Color.RED, 1, 6, 1, 0, 255);
         drag(100, 250, 160, 250);
@@ -195,14 +195,14 @@ public class DrawyetagainactivityTest extends ScreenTestBase {
         drag(10, 10, 40, 30);
         settle(drawers);
         assertTrue(drawers.isDrawerOpen(Gravity.START));
-        assertEquals(WHITE, pixel(25, 20));
+        assertEquals(Color.WHITE, pixel(25, 20));
         assertEquals(Color.GREEN, pixel(130, 200));
         drawers.closeDrawers();
         settle(drawers);
         drag(310, 10, 280, 30);
         settle(drawers);
         assertTrue(drawers.isDrawerOpen(Gravity.END));
-        assertEquals(WHITE, pixel(295, 20));
+        assertEquals(Color.WHITE, pixel(295, 20));
 
         // A touch in the top band hides the drawer buttons until it ends.
         long t = SystemClock.uptimeMillis();

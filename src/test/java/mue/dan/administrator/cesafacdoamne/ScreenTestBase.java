@@ -3,7 +3,6 @@ package mue.dan.administrator.cesafacdoamne;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ScreenTestBase {
-    static final int WHITE = Color.WHITE;
     Drawyetagainactivity activity;
 
     Drawyetagainactivity start(Intent intent) {

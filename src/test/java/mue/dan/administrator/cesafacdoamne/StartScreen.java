@@ -32,7 +32,7 @@ public class StartScreen {
         View screen = Robolectric.buildActivity(main, launch).setup().get().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        File file = new File(System.getProperty("screenshot", "target/screen.png")).getAbsoluteFile();
+        File file = new File("target/screen.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
