@@ -109,9 +109,9 @@ public class Drawyetagainactivity extends AppCompatActivity {
 
     /**
      * Besides building the fragment, this copies every extra into the fields that the setup code
-     * below reads to check the matching buttons. It runs only when no fragment exists yet, so on a
-     * restore the fields keep their Java defaults of zero. Missing extras fall back to green, key
-     * 1, width 6, type 1, mirror 0, or 0 and alpha 255.
+     * below reads to check the matching buttons. It runs on every creation, restores included, so
+     * the fields hold the settings that the restored fragment starts with too. Missing extras fall
+     * back to green, key 1, width 6, type 1, mirror 0, or 0 and alpha 255.
      */
     protected Fragment createFragment(){
         Forecolor = getIntent().getIntExtra(COLOR, Color.GREEN);
@@ -199,11 +199,12 @@ public class Drawyetagainactivity extends AppCompatActivity {
 
             FragmentManager fm = getSupportFragmentManager();
             // After a configuration change the FragmentManager restores the existing fragment into
-            // this container, so a new one is created and added only on first launch; adding
+            // this container, so the new one is added only on first launch; adding
             // unconditionally would stack a second fragment.
             Fragment fragment = fm.findFragmentById(R.id.fragment_container);
+            Fragment created = createFragment();
             if (fragment == null) {
-                fragment = createFragment();
+                fragment = created;
 
                 fm.beginTransaction()
                         .add(R.id.fragment_container, fragment)
@@ -674,8 +675,7 @@ public class Drawyetagainactivity extends AppCompatActivity {
                 }
             });
 
-            // Any type other than 1, including the zero left when the extras were not read, checks
-            // fill.
+            // Any type other than 1 checks fill.
             if (thetype == 1) {
                 stroke.setChecked(true);
             } else {

@@ -88,6 +88,11 @@ public class DrawyetagainactivityTest extends ScreenTestBase {
         click(R.id.V);
         drag(100, 150, 160, 150);
         assertEquals(Color.GREEN, pixel(190, 150));
+        // The swatch still shows the intent's colour.
+        activity = Robolectric.buildActivity(Drawyetagainactivity.class, Drawyetagainactivity.newIntent(
+                RuntimeEnvironment.getApplication(), null, Color.RED, 2, 10, 1, 2, 0, 255)).setup().recreate().get();
+        GradientDrawable swatch = (GradientDrawable) activity.findViewById(R.id.currectC).getBackground();
+        assertEquals(Color.RED, swatch.getColor().getDefaultColor());
     }
 
     @Test
