@@ -1283,6 +1283,8 @@ public class DrawView extends View implements View.OnTouchListener {
                     mBoxenV.add(mundoneBoxenV.remove(mundoneBoxenV.size() - 1));
                     mtestsRV.add(mundonetestsRV.remove(mundonetestsRV.size() - 1));
                     invalidate();
+                    actionCount++;
+                    curr = getBitmapFromView();
                 }
             }
         }

@@ -85,6 +85,18 @@ public class DrawViewTest extends ScreenTestBase {
     }
 
     @Test
+    public void aRestoredMirroredRectangleCountsTowardsTheFlatten() {
+        start(null, Color.GREEN, 2, 6, 1, 2, 255);
+        for (int i = 0; i < 24; i++) {
+            drag(100, 20 + 5 * i, 110, 30 + 5 * i);
+        }
+        click(R.id.undo);
+        click(R.id.redo);
+        drag(100, 150, 140, 190);
+        assertTrue(canvas().getBackground() instanceof BitmapDrawable);
+    }
+
+    @Test
     public void translucentMirroredStrokesLookTheSameAfterTheFlatten() {
         start(null, Color.BLUE, 1, 6, 1, 2, 128);
         drawStrokes(24);
