@@ -67,9 +67,9 @@ public class DrawView extends View implements View.OnTouchListener {
     private int height;
     private int x1, x2, y1, y2;
     private float px1, px2, py1, py2;
-    private Drawyetagainactivity thing;
+    private Drawyetagainactivity activity;
     /**
-     * 1 when the current touch started in a corner area; cleared on ACTION_UP after thing.undo().
+     * 1 when the current touch started in a corner area; cleared on ACTION_UP after activity.undo().
      */
     private int undoPending = 0;
     /**
@@ -221,11 +221,11 @@ public class DrawView extends View implements View.OnTouchListener {
         this.setOnTouchListener(this);
 
         // The corner points are copied once here; later changes to p1–p4 are not seen.
-        thing = new Drawyetagainactivity();
-        x1 = thing.p1;
-        y1 = thing.p2;
-        x2 = thing.p3;
-        y2 = thing.p4;
+        activity = new Drawyetagainactivity();
+        x1 = activity.p1;
+        y1 = activity.p2;
+        x2 = activity.p3;
+        y2 = activity.p4;
 
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
@@ -813,10 +813,10 @@ public class DrawView extends View implements View.OnTouchListener {
                         // 25th flattens. At 3 per tool 7–9 shape those happen on the 5th and 9th
                         // (27).
                         if(undoPending == 1) {
-                            thing.undo();
+                            activity.undo();
                             undoPending = 0;
                         }
-                        thing.show();
+                        activity.show();
                         if(actionCount >= 15) {
                             remem();
                             curr = getBitmapFromView();
@@ -824,7 +824,7 @@ public class DrawView extends View implements View.OnTouchListener {
                         if(actionCount >= 25){
                             savec();
                         }
-                        thing.show();
+                        activity.show();
                         break;
                 }
             }
@@ -845,7 +845,7 @@ public class DrawView extends View implements View.OnTouchListener {
                         touch_up_H();
                         invalidate();
                         if(undoPending == 1) {
-                            thing.undo();
+                            activity.undo();
                             undoPending = 0;
                         }
                         if(actionCount >= 15) {
@@ -855,7 +855,7 @@ public class DrawView extends View implements View.OnTouchListener {
                         if(actionCount >= 25){
                             savec();
                         }
-                        thing.show();
+                        activity.show();
                         break;
                 }
             }
@@ -876,7 +876,7 @@ public class DrawView extends View implements View.OnTouchListener {
                         touch_up_V();
                         invalidate();
                         if(undoPending == 1) {
-                            thing.undo();
+                            activity.undo();
                             undoPending = 0;
                         }
                         if(actionCount >= 15) {
@@ -886,7 +886,7 @@ public class DrawView extends View implements View.OnTouchListener {
                         if(actionCount >= 25){
                             savec();
                         }
-                        thing.show();
+                        activity.show();
                         break;
                 }
             }
@@ -921,7 +921,7 @@ public class DrawView extends View implements View.OnTouchListener {
                     mCurrentBox = null;
                     invalidate();
                     if(undoPending == 1) {
-                        thing.undo();
+                        activity.undo();
                         undoPending = 0;
                     }
                     if(actionCount >= 15) {
@@ -931,7 +931,7 @@ public class DrawView extends View implements View.OnTouchListener {
                     if(actionCount >= 25){
                         savec();
                     }
-                    thing.show();
+                    activity.show();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (mCurrentBox != null) {
@@ -966,7 +966,7 @@ public class DrawView extends View implements View.OnTouchListener {
                     mCircledata = null;
                     invalidate();
                     if (undoPending == 1) {
-                        thing.undo();
+                        activity.undo();
                         undoPending = 0;
                     }
                     if (actionCount >= 15) {
@@ -976,7 +976,7 @@ public class DrawView extends View implements View.OnTouchListener {
                     if (actionCount >= 25) {
                         savec();
                     }
-                    thing.show();
+                    activity.show();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (mCircledata != null) {
@@ -1011,7 +1011,7 @@ public class DrawView extends View implements View.OnTouchListener {
                     mTriangle = null;
                     invalidate();
                     if(undoPending == 1) {
-                        thing.undo();
+                        activity.undo();
                         undoPending = 0;
                     }
                     if(actionCount >= 15) {
@@ -1021,7 +1021,7 @@ public class DrawView extends View implements View.OnTouchListener {
                     if(actionCount >= 25){
                         savec();
                     }
-                    thing.show();
+                    activity.show();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (mTriangle != null) {
@@ -1056,7 +1056,7 @@ public class DrawView extends View implements View.OnTouchListener {
                     mSquare = null;
                     invalidate();
                     if(undoPending == 1) {
-                        thing.undo();
+                        activity.undo();
                         undoPending = 0;
                     }
                     if(actionCount >= 15) {
@@ -1066,7 +1066,7 @@ public class DrawView extends View implements View.OnTouchListener {
                     if(actionCount >= 25){
                         savec();
                     }
-                    thing.show();
+                    activity.show();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (mSquare != null) {
@@ -1101,7 +1101,7 @@ public class DrawView extends View implements View.OnTouchListener {
                     mLine = null;
                     invalidate();
                     if(undoPending == 1) {
-                        thing.undo();
+                        activity.undo();
                         undoPending = 0;
                     }
                     if(actionCount >= 15) {
@@ -1111,7 +1111,7 @@ public class DrawView extends View implements View.OnTouchListener {
                     if(actionCount >= 25){
                         savec();
                     }
-                    thing.show();
+                    activity.show();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (mLine != null) {
@@ -1139,10 +1139,10 @@ public class DrawView extends View implements View.OnTouchListener {
                     touch_upS();
                     invalidate();
                     if(undoPending == 1) {
-                        thing.undo();
+                        activity.undo();
                         undoPending = 0;
                     }
-                    thing.show();
+                    activity.show();
                     if(actionCount >= 15){
                         remem();
                         curr = getBitmapFromView();
@@ -1170,10 +1170,10 @@ public class DrawView extends View implements View.OnTouchListener {
                     touch_upT();
                     invalidate();
                     if(undoPending == 1) {
-                        thing.undo();
+                        activity.undo();
                         undoPending = 0;
                     }
-                    thing.show();
+                    activity.show();
                     if(actionCount >= 15) {
                         remem();
                         curr = getBitmapFromView();
@@ -1201,10 +1201,10 @@ public class DrawView extends View implements View.OnTouchListener {
                     touch_upHS();
                     invalidate();
                     if(undoPending == 1) {
-                        thing.undo();
+                        activity.undo();
                         undoPending = 0;
                     }
-                    thing.show();
+                    activity.show();
                     if(actionCount >= 15) {
                         remem();
                         curr = getBitmapFromView();
@@ -1718,10 +1718,10 @@ public class DrawView extends View implements View.OnTouchListener {
         // The left area lies within px1 horizontally and py1 vertically of (x1, y1). The right one
         // needs the x distance from x2 to exceed width − px2.
         if ((Math.abs(x1 - x) < px1) && (Math.abs(y1 - y) < py1)) {
-            thing.openL();
+            activity.openL();
         }
         if ((Math.abs(x2 - x) > Math.abs(width - px2)) && (Math.abs(y2 - y) < py1)) {
-            thing.openR();
+            activity.openR();
         }
     }
 
@@ -1740,7 +1740,7 @@ public class DrawView extends View implements View.OnTouchListener {
      */
     private void hide(float h) {
         if(h < py2) {
-            thing.hide();
+            activity.hide();
         }
     }
 
