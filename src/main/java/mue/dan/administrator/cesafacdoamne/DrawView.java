@@ -220,12 +220,12 @@ public class DrawView extends View implements View.OnTouchListener {
         setClickable(true);
         this.setOnTouchListener(this);
 
-        // The corner points are copied once here; later changes to p1–p4 are not seen.
+        // The corner points are copied once here; later changes to op1X–op2Y are not seen.
         activity = new Drawyetagainactivity();
-        x1 = activity.p1;
-        y1 = activity.p2;
-        x2 = activity.p3;
-        y2 = activity.p4;
+        x1 = activity.op1X;
+        y1 = activity.op1Y;
+        x2 = activity.op2X;
+        y2 = activity.op2Y;
 
         mPaint = new Paint();
         mPaint.setAntiAlias(true);

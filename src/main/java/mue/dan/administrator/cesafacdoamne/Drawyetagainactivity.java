@@ -38,14 +38,11 @@ public class Drawyetagainactivity extends AppCompatActivity {
     //the buttons to open the drawlayers
     public static Button OP1, OP2;
     /**
-     * Screen x and y of OP1 (p1, p2) and OP2 (p3, p4), filled once in onCreate.
+     * Screen x and y of OP1 and OP2, filled once in onCreate.
      */
-    public int p1, p3, p2, p4;
-    /**
-     * Placeholder contents; getLocationOnScreen overwrites both entries.
-     */
-    private int[] location = {1, 2};
-    private int[] locationn = {1, 2};
+    public int op1X, op2X, op1Y, op2Y;
+    private int[] op1Location = new int[2];
+    private int[] op2Location = new int[2];
     //key of the shape
     private  int key;
     //line width of the shape
@@ -393,15 +390,14 @@ public class Drawyetagainactivity extends AppCompatActivity {
             }
         });
 
-        // The call fills the array with the view's x and y on screen. p1 and p2 hold OP1's
-        // position, and p3 and p4 hold OP2's.
-        OP1.getLocationOnScreen(location);
-             p1 = location[0];
-             p2 = location[1];
+        // The call fills the array with the view's x and y on screen.
+        OP1.getLocationOnScreen(op1Location);
+             op1X = op1Location[0];
+             op1Y = op1Location[1];
 
-        OP2.getLocationOnScreen(locationn);
-             p3 = locationn[0];
-             p4 = locationn[1];
+        OP2.getLocationOnScreen(op2Location);
+             op2X = op2Location[0];
+             op2Y = op2Location[1];
 
             //view that will show the selected width
             line = (ImageView) zelayout.findViewById(R.id.lineview);
