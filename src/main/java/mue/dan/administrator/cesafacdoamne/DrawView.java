@@ -343,10 +343,9 @@ public class DrawView extends View implements View.OnTouchListener {
             float yc = box.getCurrent().y;
             // The radius is the origin-to-current distance. Example: origin (0,0), current (30,40)
             // → 50.
-            double dis = Math.sqrt((xi - xc) * (xi - xc) +
+            float radius = (float) Math.sqrt((xi - xc) * (xi - xc) +
                     (yi - yc) * (yi - yc));
-            float Distance = (float) dis;
-            canvas.drawCircle(box.getOrigin().x, box.getOrigin().y, (float)Distance,mtestsC.get(index));
+            canvas.drawCircle(box.getOrigin().x, box.getOrigin().y, radius,mtestsC.get(index));
             index++;
         }
         index = 0;
@@ -425,11 +424,10 @@ public class DrawView extends View implements View.OnTouchListener {
             float yi = box.getOrigin().y;
             float xc = box.getCurrent().x;
             float yc = box.getCurrent().y;
-            double dis = Math.sqrt((xi - xc) * (xi - xc) +
+            float radius = (float) Math.sqrt((xi - xc) * (xi - xc) +
                     (yi - yc) * (yi - yc));
-            float Distance = (float) dis;
-            canvas.drawCircle(xi, yi, (float)Distance,mtestsCH.get(index));
-            canvas.drawCircle(xi ,Math.abs(height - yi), (float)Distance,mtestsCH.get(index));
+            canvas.drawCircle(xi, yi, radius,mtestsCH.get(index));
+            canvas.drawCircle(xi ,Math.abs(height - yi), radius,mtestsCH.get(index));
             index++;
         }
         index = 0;
@@ -517,11 +515,10 @@ public class DrawView extends View implements View.OnTouchListener {
             float yi = box.getOrigin().y;
             float xc = box.getCurrent().x;
             float yc = box.getCurrent().y;
-            double dis = Math.sqrt((xi - xc) * (xi - xc) +
+            float radius = (float) Math.sqrt((xi - xc) * (xi - xc) +
                     (yi - yc) * (yi - yc));
-            float Distance = (float) dis;
-            canvas.drawCircle(xi, yi, (float)Distance,mtestsCV.get(index));
-            canvas.drawCircle(Math.abs(width - xi) , yi, (float)Distance,mtestsCV.get(index));
+            canvas.drawCircle(xi, yi, radius,mtestsCV.get(index));
+            canvas.drawCircle(Math.abs(width - xi) , yi, radius,mtestsCV.get(index));
             index++;
         }
         index = 0;

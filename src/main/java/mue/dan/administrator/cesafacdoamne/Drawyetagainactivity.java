@@ -417,8 +417,8 @@ public class Drawyetagainactivity extends AppCompatActivity {
                     // width sent to the fragment, so they always agree.
                     line.getLayoutParams().height = i;
                     line.requestLayout();
-                    thewidth = (float) i;
-                    instance.setthewidht((float) i);
+                    thewidth = i;
+                    instance.setthewidht(i);
                 }
 
                 @Override
