@@ -368,13 +368,13 @@ public class Drawyetagainactivity extends AppCompatActivity {
             };
             //UI changes
             //drawlayout ref
-            mDraw = (DrawerLayout) findViewById(R.id.drawer_layout);
+            mDraw = findViewById(R.id.drawer_layout);
             //lock the drawlayer
             mDraw.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             //the scrollview that will hold our drawlayer options
-            final ScrollView zelayout = (ScrollView) findViewById(R.id.zeoptions);
-            OP1 = (Button) findViewById(R.id.op1);
-            OP2 = (Button) findViewById(R.id.op2);
+            final ScrollView zelayout = findViewById(R.id.zeoptions);
+            OP1 = findViewById(R.id.op1);
+            OP2 = findViewById(R.id.op2);
         OP1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -400,13 +400,13 @@ public class Drawyetagainactivity extends AppCompatActivity {
              op2Y = op2Location[1];
 
             //view that will show the selected width
-            line = (ImageView) zelayout.findViewById(R.id.lineview);
+            line = zelayout.findViewById(R.id.lineview);
             // The float width is cast to int pixels, so a fractional width is truncated; 6.7
             // becomes a 6-pixel-high preview.
             line.getLayoutParams().height = (int) thewidth;
             line.requestLayout();
             //the select width bar
-            widthbar = (SeekBar) zelayout.findViewById(R.id.seekBar);
+            widthbar = zelayout.findViewById(R.id.seekBar);
             // SeekBar progress is an int, so a width like 6.7 shows as 6. Values outside the bar's
             // range are clamped by SeekBar.
             widthbar.setProgress((int) thewidth);
@@ -432,19 +432,19 @@ public class Drawyetagainactivity extends AppCompatActivity {
                 }
             });
             //the shapes
-            crv = (RadioButton) zelayout.findViewById(R.id.curve);
-            slin = (RadioButton) zelayout.findViewById(R.id.strline);
-            circ = (RadioButton) zelayout.findViewById(R.id.circl);
-            sqa = (RadioButton) zelayout.findViewById(R.id.squa);
-            tri = (RadioButton) zelayout.findViewById(R.id.tri);
-            rect = (RadioButton) zelayout.findViewById(R.id.rect);
+            crv = zelayout.findViewById(R.id.curve);
+            slin = zelayout.findViewById(R.id.strline);
+            circ = zelayout.findViewById(R.id.circl);
+            sqa = zelayout.findViewById(R.id.squa);
+            tri = zelayout.findViewById(R.id.tri);
+            rect = zelayout.findViewById(R.id.rect);
 
             //line style
-            stroke = (RadioButton) zelayout.findViewById(R.id.stroke);
-            fill = (RadioButton) zelayout.findViewById(R.id.fill);
-            nomirr = (RadioButton) zelayout.findViewById(R.id.nomirror);
-            H = (RadioButton) zelayout.findViewById(R.id.H);
-            V = (RadioButton) zelayout.findViewById(R.id.V);
+            stroke = zelayout.findViewById(R.id.stroke);
+            fill = zelayout.findViewById(R.id.fill);
+            nomirr = zelayout.findViewById(R.id.nomirror);
+            H = zelayout.findViewById(R.id.H);
+            V = zelayout.findViewById(R.id.V);
             crv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -587,7 +587,7 @@ public class Drawyetagainactivity extends AppCompatActivity {
             });
 
             //the curend choosed shape
-            cshape = (Button) zelayout.findViewById(R.id.shapeb);
+            cshape = zelayout.findViewById(R.id.shapeb);
             // Key numbers are 1 curve, 2 rectangle, 3 circle, 4 triangle, 5 square and 6 straight
             // line. They must match the values the click handlers above send to the fragment. Any
             // other key, such as 7 to 9 from the text brushes, leaves every shape button
@@ -624,11 +624,11 @@ public class Drawyetagainactivity extends AppCompatActivity {
             }
             //saveanddrawand undo
             final Button undo, redo, save, clear, hom;
-            undo = (Button) zelayout.findViewById(R.id.undo);
-            redo = (Button) zelayout.findViewById(R.id.redo);
-            save = (Button) zelayout.findViewById(R.id.savedr);
-            clear = (Button) zelayout.findViewById(R.id.clear);
-            hom = (Button) zelayout.findViewById(R.id.gohome);
+            undo = zelayout.findViewById(R.id.undo);
+            redo = zelayout.findViewById(R.id.redo);
+            save = zelayout.findViewById(R.id.savedr);
+            clear = zelayout.findViewById(R.id.clear);
+            hom = zelayout.findViewById(R.id.gohome);
 
 
 
@@ -697,8 +697,8 @@ public class Drawyetagainactivity extends AppCompatActivity {
 
             }
             //the current color of the shape
-            LinearLayout zCcolors = (LinearLayout) findViewById(R.id.zecolors);
-            currentC = (Button) zCcolors.findViewById(R.id.currectC);
+            LinearLayout zCcolors = findViewById(R.id.zecolors);
+            currentC = zCcolors.findViewById(R.id.currectC);
             // The cast needs the button background to be a GradientDrawable, such as a shape
             // resource; any other background type throws a ClassCastException here.
             GradientDrawable drawable = (GradientDrawable) currentC.getBackground();
@@ -714,7 +714,7 @@ public class Drawyetagainactivity extends AppCompatActivity {
             // drawable.
             drawable.setColor(Forecolor);
             //the grid view containing the colors
-            final GridView Ccolors = (GridView) findViewById(R.id.colorsgrid);
+            final GridView Ccolors = findViewById(R.id.colorsgrid);
             Ccolors.setAdapter(new ImageAdapter(this, mThumbIds));
             Ccolors.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -730,7 +730,7 @@ public class Drawyetagainactivity extends AppCompatActivity {
             });
 
             //brushes
-        final GridView Cbr = (GridView) findViewById(R.id.brushgrid);
+        final GridView Cbr = findViewById(R.id.brushgrid);
         Cbr.setAdapter(new BrushAdapt(this,mbrushes));
         Cbr.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -777,7 +777,7 @@ public class Drawyetagainactivity extends AppCompatActivity {
             }
         });
         // texts brushes
-        final GridView xtx = (GridView) findViewById(R.id.txrgrid);
+        final GridView xtx = findViewById(R.id.txrgrid);
         xtx.setAdapter(new Txtadapt(this,mtexts));
         xtx.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -826,7 +826,7 @@ public class Drawyetagainactivity extends AppCompatActivity {
 
             //the drawing fragment
 
-            mRelativeLayout = (RelativeLayout) findViewById(R.id.fragment_container);
+            mRelativeLayout = findViewById(R.id.fragment_container);
     }
     /**
      * Hides both drawer buttons but keeps their space in the layout, so show restores them without
