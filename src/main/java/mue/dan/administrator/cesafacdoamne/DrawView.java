@@ -262,7 +262,7 @@ public class DrawView extends View implements View.OnTouchListener {
 
         // width and height are the display size, not the view size. getRealSize, used here on API
         // 18 and above, includes system bar areas; getSize does not. They are the mirror axes.
-        if (currentApiVersion >= 18) {
+        if (currentApiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
             WindowManager wm = (WindowManager) c.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -1774,10 +1774,10 @@ public class DrawView extends View implements View.OnTouchListener {
         actionCount = 0;
         // The bitmap-only BitmapDrawable constructor is used only up to API 16. Newer versions
         // pass Resources so the drawable takes the display density.
-        if (currentApiVersion <= 16) {
+        if (currentApiVersion <= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(new BitmapDrawable(curr));
         }
-        if (currentApiVersion > 16) {
+        if (currentApiVersion > Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(new BitmapDrawable(getResources(), curr));
         }
         if (paths.size() > 0) {
