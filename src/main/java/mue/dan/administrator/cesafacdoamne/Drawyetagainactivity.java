@@ -49,7 +49,7 @@ public class Drawyetagainactivity extends AppCompatActivity {
     private  float thewidth;
     private RadioButton nomirr, H, V;
     //colors
-    private  Integer[] mThumbIds;
+    private  Integer[] mColors;
     public static Drawyetagainfragment instance;
     //width adjuster
     private SeekBar widthbar;
@@ -212,7 +212,7 @@ public class Drawyetagainactivity extends AppCompatActivity {
             instance = (Drawyetagainfragment) fragment;
 
             //the colors that will be available for our shape(s)
-            mThumbIds = new Integer[]{
+            mColors = new Integer[]{
                     getResources().getColor(R.color.Color_s1),
                     getResources().getColor(R.color.Color_s2),
                     getResources().getColor(R.color.Color_s3),
@@ -715,16 +715,16 @@ public class Drawyetagainactivity extends AppCompatActivity {
             drawable.setColor(Forecolor);
             //the grid view containing the colors
             final GridView Ccolors = findViewById(R.id.colorsgrid);
-            Ccolors.setAdapter(new ImageAdapter(this, mThumbIds));
+            Ccolors.setAdapter(new ImageAdapter(this, mColors));
             Ccolors.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     GradientDrawable drawable = (GradientDrawable) currentC.getBackground();
                     // i is the grid position. The adapter is built from this same array, so it
-                    // always indexes within mThumbIds, and the list order is the order shown in
+                    // always indexes within mColors, and the list order is the order shown in
                     // the grid.
-                    drawable.setColor(mThumbIds[i]);
-                    Forecolor = mThumbIds[i];
+                    drawable.setColor(mColors[i]);
+                    Forecolor = mColors[i];
                     instance.setthecol(Forecolor);
                 }
             });
@@ -777,9 +777,9 @@ public class Drawyetagainactivity extends AppCompatActivity {
             }
         });
         // texts brushes
-        final GridView xtx = findViewById(R.id.txrgrid);
-        xtx.setAdapter(new Txtadapt(this,mtexts));
-        xtx.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        final GridView Ctexts = findViewById(R.id.txrgrid);
+        Ctexts.setAdapter(new Txtadapt(this,mtexts));
+        Ctexts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Text brush positions 0, 1 and 2 map to keys 7, 8 and 9. These keys have no shape
