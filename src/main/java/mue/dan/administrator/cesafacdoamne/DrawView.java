@@ -55,10 +55,10 @@ public class DrawView extends View implements View.OnTouchListener {
     private int mirrorkey;
     private int key;
     /**
-     * zep is the paint given to each new item. The setters replace it with a new Paint and never
+     * itemPaint is the paint given to each new item. The setters replace it with a new Paint and never
      * change it in place, so items already stored keep the look they were drawn with.
      */
-    private Paint zep;
+    private Paint itemPaint;
     float twidth;
     private int ttype;
     private int transpy;
@@ -246,10 +246,10 @@ public class DrawView extends View implements View.OnTouchListener {
         twidth = 6;
         transpy = 255;
         tcolor = getResources().getColor(R.color.Color_b20);
-        // mPaint and zep are separate objects built from the same settings, so the setters can
+        // mPaint and itemPaint are separate objects built from the same settings, so the setters can
         // change mPaint without touching stored items.
         mPaint = getthepaint(tcolor,twidth,ttype,transpy);
-        zep = getthepaint(tcolor,twidth,ttype,transpy);
+        itemPaint = getthepaint(tcolor,twidth,ttype,transpy);
         Resources r = getResources();
         // dp converted to pixels for the screen density; at density 2.0, 73 dp is 146 px. px1 and
         // py1 size the left corner area, px2 the right one, and py2 the band that hides the menu.
@@ -603,13 +603,13 @@ public class DrawView extends View implements View.OnTouchListener {
     }
 
     /**
-     * The finished path and zep are added together to keep indices aligned. phs then gets a new
+     * The finished path and itemPaint are added together to keep indices aligned. phs then gets a new
      * Path because touch_startHS resets the field in place, which would otherwise wipe the stored
      * outline.
      */
     private void touch_upHS() {
         mCanvas.drawPath(phs, mPaint);
-        mtestsHS.add(zep);
+        mtestsHS.add(itemPaint);
         pathsHS.add(phs);
         phs = new Path();
     }
@@ -639,7 +639,7 @@ public class DrawView extends View implements View.OnTouchListener {
 
     private void touch_upS() {
         mCanvas.drawPath(ps, mPaint);
-        mtestsSS.add(zep);
+        mtestsSS.add(itemPaint);
         pathsS.add(ps);
         ps = new Path();
     }
@@ -661,7 +661,7 @@ public class DrawView extends View implements View.OnTouchListener {
 
     private void touch_upT() {
         mCanvas.drawPath(pt, mPaint);
-        mtestsTT.add(zep);
+        mtestsTT.add(itemPaint);
         pathsT.add(pt);
         pt = new Path();
     }
@@ -693,7 +693,7 @@ public class DrawView extends View implements View.OnTouchListener {
         // it.
         mPath.lineTo(mX, mY);
         mCanvas.drawPath(mPath, mPaint);
-        mtests.add(zep);
+        mtests.add(itemPaint);
         paths.add(mPath);
         // Replaced rather than reset because paths keeps a reference to the finished stroke.
         mPath = new Path();
@@ -727,7 +727,7 @@ public class DrawView extends View implements View.OnTouchListener {
         // Both halves are finished and stored, with one paint for the pair in mtestsH.
         mPathHn.lineTo(mX,mYH);
         mCanvas.drawPath(mPathHn,mPaint);
-        mtestsH.add(zep);
+        mtestsH.add(itemPaint);
         mpathsHn.add(mPathHn);
         mPathHn = new Path();
         mPathH.lineTo(mX,mY);
@@ -761,7 +761,7 @@ public class DrawView extends View implements View.OnTouchListener {
 
     private void touch_up_V() {
         // One paint is added for both the drawn and mirrored halves.
-        mtestsV.add(zep);
+        mtestsV.add(itemPaint);
         mPathVn.lineTo(mXV,mY);
         mCanvas.drawPath(mPathVn,mPaint);
         mpathsVn.add(mPathVn);
@@ -898,15 +898,15 @@ public class DrawView extends View implements View.OnTouchListener {
                     mCurrentBox = new Box(current);
                     if (mirrorkey == 0) {
                         mBoxen.add(mCurrentBox);
-                        mtestsR.add(zep);
+                        mtestsR.add(itemPaint);
                     }
                     if (mirrorkey == 1) {
                         mBoxenH.add(mCurrentBox);
-                        mtestsRH.add(zep);
+                        mtestsRH.add(itemPaint);
                     }
                     if (mirrorkey == 2) {
                         mBoxenV.add(mCurrentBox);
-                        mtestsRV.add(zep);
+                        mtestsRV.add(itemPaint);
                     }
                     check(x,y);
                     checkdo(x,y);
@@ -945,15 +945,15 @@ public class DrawView extends View implements View.OnTouchListener {
                     mCircledata = new Box(current);
                     if (mirrorkey == 0) {
                         mCircles.add(mCircledata);
-                        mtestsC.add(zep);
+                        mtestsC.add(itemPaint);
                     }
                     if (mirrorkey == 1) {
                         mCirclesH.add(mCircledata);
-                        mtestsCH.add(zep);
+                        mtestsCH.add(itemPaint);
                     }
                     if (mirrorkey == 2) {
                         mCirclesV.add(mCircledata);
-                        mtestsCV.add(zep);
+                        mtestsCV.add(itemPaint);
                     }
                     invalidate();
                     check(x,y);
@@ -990,15 +990,15 @@ public class DrawView extends View implements View.OnTouchListener {
                     mTriangle = new Box(current);
                     if (mirrorkey == 0) {
                         mTriangles.add(mTriangle);
-                        mtestsT.add(zep);
+                        mtestsT.add(itemPaint);
                     }
                     if (mirrorkey == 1) {
                         mTrianglesH.add(mTriangle);
-                        mtestsTH.add(zep);
+                        mtestsTH.add(itemPaint);
                     }
                     if (mirrorkey == 2) {
                         mTrianglesV.add(mTriangle);
-                        mtestsTV.add(zep);
+                        mtestsTV.add(itemPaint);
                     }
                     check(x,y);
                     checkdo(x,y);
@@ -1035,15 +1035,15 @@ public class DrawView extends View implements View.OnTouchListener {
                     mSquare = new Box(current);
                     if (mirrorkey == 0) {
                         mSquares.add(mSquare);
-                        mtestsS.add(zep);
+                        mtestsS.add(itemPaint);
                     }
                     if (mirrorkey == 1) {
                         mSquaresH.add(mSquare);
-                        mtestsSH.add(zep);
+                        mtestsSH.add(itemPaint);
                     }
                     if (mirrorkey == 2) {
                         mSquaresV.add(mSquare);
-                        mtestsSV.add(zep);
+                        mtestsSV.add(itemPaint);
                     }
                     check(x,y);
                     checkdo(x,y);
@@ -1080,15 +1080,15 @@ public class DrawView extends View implements View.OnTouchListener {
                     mLine = new Box(current);
                     if (mirrorkey == 0) {
                         mLines.add(mLine);
-                        mtestsL.add(zep);
+                        mtestsL.add(itemPaint);
                     }
                     if (mirrorkey == 1) {
                         mLinesH.add(mLine);
-                        mtestsLH.add(zep);
+                        mtestsLH.add(itemPaint);
                     }
                     if (mirrorkey == 2) {
                         mLinesV.add(mLine);
-                        mtestsLV.add(zep);
+                        mtestsLV.add(itemPaint);
                     }
                     check(x,y);
                     checkdo(x,y);
@@ -1647,14 +1647,14 @@ public class DrawView extends View implements View.OnTouchListener {
     }
 
     /**
-     * Alpha is reapplied after setColor because setColor replaces alpha with the color's own. zep
+     * Alpha is reapplied after setColor because setColor replaces alpha with the color's own. itemPaint
      * is rebuilt, so earlier items keep their old paint.
      */
     public void setzecolor(int color) {
         mPaint.setColor(color);
         tcolor = color;
         mPaint.setAlpha(transpy);
-        zep = getthepaint(tcolor,twidth,ttype,transpy);
+        itemPaint = getthepaint(tcolor,twidth,ttype,transpy);
     }
 
     public void setzemirrorkey(int mkey) {
@@ -1672,19 +1672,19 @@ public class DrawView extends View implements View.OnTouchListener {
             mPaint.setStyle(Paint.Style.FILL);
         }
         ttype = style;
-        zep = getthepaint(tcolor,twidth,ttype,transpy);
+        itemPaint = getthepaint(tcolor,twidth,ttype,transpy);
     }
 
     public void setthethikness(float thick) {
         mPaint.setStrokeWidth(thick);
         twidth = thick;
-        zep = getthepaint(tcolor,twidth,ttype,transpy);
+        itemPaint = getthepaint(tcolor,twidth,ttype,transpy);
     }
 
     public void settrans(int t) {
         mPaint.setAlpha(t);
         transpy = t;
-        zep = getthepaint(tcolor,twidth,ttype,transpy);
+        itemPaint = getthepaint(tcolor,twidth,ttype,transpy);
     }
 
     /**
