@@ -1675,7 +1675,7 @@ public class DrawView extends View implements View.OnTouchListener {
         itemPaint = getthepaint(tcolor,twidth,ttype,transpy);
     }
 
-    public void setthethikness(float thick) {
+    public void setthethickness(float thick) {
         mPaint.setStrokeWidth(thick);
         twidth = thick;
         itemPaint = getthepaint(tcolor,twidth,ttype,transpy);

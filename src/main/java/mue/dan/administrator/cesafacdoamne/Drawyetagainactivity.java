@@ -418,7 +418,7 @@ public class Drawyetagainactivity extends AppCompatActivity {
                     line.getLayoutParams().height = i;
                     line.requestLayout();
                     thewidth = i;
-                    instance.setthewidht(i);
+                    instance.setthewidth(i);
                 }
 
                 @Override

@@ -55,7 +55,7 @@ public class Drawyetagainfragment extends Fragment {
         Bundle args = getArguments();
         mDrawView = new DrawView(getActivity());
         mDrawView.setzekey(args.getInt(KEY));
-        mDrawView.setthethikness(args.getFloat(WIDTH));
+        mDrawView.setthethickness(args.getFloat(WIDTH));
         mDrawView.setstyle(args.getInt(TYPE));
         mDrawView.setzemirrorkey(args.getInt(MKEY));
         mDrawView.setzecolor(args.getInt(COLOR));
@@ -72,8 +72,8 @@ public class Drawyetagainfragment extends Fragment {
         mDrawView.setzekey(key);
     }
 
-    public void setthewidht(float width) {
-        mDrawView.setthethikness(width);
+    public void setthewidth(float width) {
+        mDrawView.setthethickness(width);
     }
 
     public void setthetype(int type) {
