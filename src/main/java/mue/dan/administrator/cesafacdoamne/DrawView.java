@@ -1706,7 +1706,6 @@ public class DrawView extends View implements View.OnTouchListener {
         toadd.setStrokeJoin(Paint.Join.ROUND);
         toadd.setStrokeCap(Paint.Cap.ROUND);
         toadd.setAlpha(trans);
-        toadd.setStrokeCap(Paint.Cap.ROUND);
         return toadd;
     }
 
